@@ -18,8 +18,8 @@ public class DownloadStartListener implements DownloadListener {
         // The download details are kept on home before the permission check. They stay available
         // if the download has to wait for the permission answer.
         home.downloadUrl = url;
-        home.downloadContentDisposition = contentDisposition;
-        home.downloadMimeType = mimeType;
+        home.contentDisposition = contentDisposition;
+        home.mimetype = mimeType;
         int hasStoragePermission = ContextCompat.checkSelfPermission(home,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean hasAccessStoragePermission = (hasStoragePermission == PackageManager.PERMISSION_GRANTED);

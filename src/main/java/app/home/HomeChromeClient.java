@@ -19,7 +19,7 @@ public class HomeChromeClient extends WebChromeClient {
     public boolean onCreateWindow(WebView view, boolean isDialog,
                                   boolean isUserGesture, Message resultMsg) {
         // Open a new window only when popups are enabled.
-        if (home.popupsEnabled) {
+        if (home.popflag) {
             // This view only catches the popup's first navigation. This code never adds it to a
             // layout.
             WebView newWebView = new WebView(home);
@@ -27,8 +27,8 @@ public class HomeChromeClient extends WebChromeClient {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // The URL the popup asked for is loaded into home.webView after
-                    // Home.rebuildWebView runs.
-                    Home.rebuildWebView(home);
+                    // Home.resetWebView runs.
+                    Home.resetWebView(home);
                     // Load url from new window.
                     home.webView.loadUrl(url);
                     Snackbar.make(home.mainLayout, R.string.new_tab_added,
@@ -55,13 +55,13 @@ public class HomeChromeClient extends WebChromeClient {
         if (!home.webView.getUrl().startsWith(home.getString(R.string.with_file))) {
             // On page load set menu icon to Three dot.
             if (newProgress == 100) {
-                home.homeIcon.setImageResource(R.drawable.ic_more_vert_black_48dp);
+                home.Home_icon.setImageResource(R.drawable.ic_more_vert_black_48dp);
                 home.isUrlEmpty = true;
                 // Reset the progress bar once loading is done.
-                home.progressBar.setProgress(0);
+                home.progressbar.setProgress(0);
             } else {
                 // Show the bar ahead of the actual progress.
-                home.progressBar.setProgress(newProgress + 20);
+                home.progressbar.setProgress(newProgress + 20);
             }
             // This stores the raw progress, not the value shifted by 20.
             home.loadProgress = newProgress;

@@ -25,10 +25,10 @@ public class HomeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        home.progressBar.setProgress(0);
+        home.progressbar.setProgress(0);
         // Local pages leave the address bar empty.
         if (!home.webView.getUrl().startsWith(home.getString(R.string.with_file))) {
-            home.urlEditText.setText(home.webView.getTitle());
+            home.Edit_Url.setText(home.webView.getTitle());
             // Set text to newTabLable according to Title size.
             if (home.webView.getTitle().length() > 30) {
                 // Titles over 30 characters become 23 characters plus "..". For example, a
@@ -40,15 +40,15 @@ public class HomeWebViewClient extends WebViewClient {
             // Pages without a certificate, such as plain http, show black text. Pages with one
             // show green.
             if (home.webView.getCertificate() == null) {
-                home.urlEditText.setTextColor(Color.rgb(0, 0, 0));
+                home.Edit_Url.setTextColor(Color.rgb(0, 0, 0));
             } else {
-                home.urlEditText.setTextColor(Color.rgb(0, 102, 0));
+                home.Edit_Url.setTextColor(Color.rgb(0, 102, 0));
             }
         } else {
-            home.urlEditText.setText("");
+            home.Edit_Url.setText("");
         }
         // This resets the same icon and flag as onProgressChanged does at 100.
-        home.homeIcon.setImageResource(R.drawable.ic_more_vert_black_48dp);
+        home.Home_icon.setImageResource(R.drawable.ic_more_vert_black_48dp);
         home.isUrlEmpty = true;
 
     }
@@ -57,10 +57,10 @@ public class HomeWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // The search bar hides on every navigation, including links handed to other apps.
-        home.searchBar.setVisibility(View.GONE);
-        home.urlEditText.setTextColor(Color.rgb(0, 0, 0));
+        home.Search_Bar.setVisibility(View.GONE);
+        home.Edit_Url.setTextColor(Color.rgb(0, 0, 0));
         if (!url.startsWith(home.getString(R.string.with_file))) {
-            home.urlEditText.setText(url);
+            home.Edit_Url.setText(url);
             if (url.length() > 30) {
                 // URLs over 30 characters are cut to 27 plus "..", so 29 characters in total.
                 home.newTabLabel.setText(url.substring(0, 27) + "..");
@@ -68,7 +68,7 @@ public class HomeWebViewClient extends WebViewClient {
                 home.newTabLabel.setText(url);
             }
         } else {
-            home.urlEditText.setText("");
+            home.Edit_Url.setText("");
             // A local page whose address contains contains_care loads about_uri instead and offers
             // to email care_mail.
             if (url.contains(home.getString(R.string.contains_care))) {
@@ -111,7 +111,7 @@ public class HomeWebViewClient extends WebViewClient {
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler,
                                    SslError error) {
         // Mark the address bar red.
-        home.urlEditText.setTextColor(Color.rgb(244, 0, 0));
+        home.Edit_Url.setTextColor(Color.rgb(244, 0, 0));
 
         // Make an alertbox.
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());

@@ -212,9 +212,9 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
         boolean installed = true;
         // Launch counter that paces the review and share prompts. It defaults to 1 when nothing is
         // stored.
-        Integer id=preferences.sharedPreferences.getInt("id", 1);
+        Integer id=preferences.prefs.getInt("id", 1);
         // The starting balance is 100 coins when nothing is stored yet.
-        coins=preferences.sharedPreferences.getInt("COINS", 100);
+        coins=preferences.prefs.getInt("COINS", 100);
 
         // A stored 0 switches the prompts off entirely. Below 10, and from 20 to 29, each launch
         // adds 1. From 10 to 19, and from 30 up, this method shows a dialog and leaves id as it
