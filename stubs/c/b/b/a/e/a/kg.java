@@ -19,6 +19,8 @@ public class kg implements b_2 {
     private c_2 listener;
     private int rewardAmount = -1;
     public int requests;
+    public boolean paused;
+    public boolean destroyed;
 
     /**
      * Keeps the listener.
@@ -67,7 +69,7 @@ public class kg implements b_2 {
      * Destroy.
      */
     public void a(Context context) {
-        listener = null;
+        destroyed = true;
         rewardAmount = -1;
     }
 
@@ -75,11 +77,13 @@ public class kg implements b_2 {
      * Pause.
      */
     public void b(Context context) {
+        paused = true;
     }
 
     /**
      * Resume.
      */
     public void c(Context context) {
+        paused = false;
     }
 }
