@@ -209,6 +209,8 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
         // CoinStore is created first because the reads below go through its sharedPreferences.
         preferences=new CoinStore(getApplicationContext());
 
+        downloadManager=(DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+
         boolean installed = true;
         // Launch counter that paces the review and share prompts. It defaults to 1 when nothing is
         // stored.
@@ -2525,6 +2527,16 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             return true;
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 112 is DownloadStartListener's storage request; the download it kept starts once granted.
+        if (requestCode == 112 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadFile();
+        }
     }
 
     @Override
