@@ -2,7 +2,6 @@ package app.home;
 
 import android.os.Message;
 import android.support.design.widget.Snackbar;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,9 +9,10 @@ import sdm.apps.searchit.Home;
 import sdm.apps.searchit.R;
 
 /**
- * Handles popup windows and the progress bar for home.webView.
+ * Handles popup windows and the progress bar for home.webView; full-screen video and file choosing
+ * come from Home.ExtendedChromeClient.
  */
-public class HomeChromeClient extends WebChromeClient {
+public class HomeChromeClient extends Home.ExtendedChromeClient {
     public final Home home;
 
     @Override
@@ -69,6 +69,7 @@ public class HomeChromeClient extends WebChromeClient {
     }
 
     public HomeChromeClient(Home home) {
+        home.super();
         this.home = home;
     }
 }

@@ -2540,6 +2540,25 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The page's file chooser waits on mUploadMessage: the picked item, else the camera's photo
+        // at ImagePath, or null when cancelled.
+        if (requestCode == FILECHOOSER_RESULTCODE) {
+            Uri[] results = null;
+            if (resultCode == RESULT_OK) {
+                if (data != null && data.getData() != null) {
+                    results = new Uri[]{data.getData()};
+                } else if (ImagePath != null) {
+                    results = new Uri[]{Uri.parse(ImagePath)};
+                }
+            }
+            mUploadMessage.onReceiveValue(results);
+            mUploadMessage = null;
+        }
+    }
+
+    @Override
     public void a(fg rewardItem) {
         // Adds rewardItem.a() to the balance and commits it under the "COINS" key that onCreate
         // reads, so the reward survives a restart.
