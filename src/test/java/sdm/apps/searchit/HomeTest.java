@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -105,6 +106,19 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Installs another app that answers action on addresses of scheme.
+     */
+    static void installApp(String action, String scheme) throws Exception {
+        ComponentName app = new ComponentName("org.other", "org.other." + scheme);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(app);
+        shadowOf(pm).addIntentFilterForActivity(app, filter);
+    }
+
     static String snackbar(Home home) {
         TextView text = home.getWindow().getDecorView()
                 .findViewById(android.support.design.R.id.snackbar_text);
@@ -153,17 +167,11 @@ public class HomeTest {
     }
 
     @Test
-    public void reviewNowFallsBackToTheWebAddressWithoutAStore() {
+    public void reviewNowFallsBackToTheWebAddressWithoutAStore() throws Exception {
         prefs().edit().putInt("id", 15).commit();
         launch();
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
-        shadowOf(app).checkActivities(true);
+        installApp(Intent.ACTION_VIEW, "http");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("http://play.google.com/store/apps/details?id=sdm.apps.searchit",

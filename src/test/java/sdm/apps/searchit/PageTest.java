@@ -10,6 +10,7 @@ import static sdm.apps.searchit.HomeTest.chosen;
 import static sdm.apps.searchit.HomeTest.click;
 import static sdm.apps.searchit.HomeTest.dialog;
 import static sdm.apps.searchit.HomeTest.image;
+import static sdm.apps.searchit.HomeTest.installApp;
 import static sdm.apps.searchit.HomeTest.launch;
 import static sdm.apps.searchit.HomeTest.loaded;
 import static sdm.apps.searchit.HomeTest.menu;
@@ -20,11 +21,9 @@ import static sdm.apps.searchit.HomeTest.snackbar;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -146,14 +145,9 @@ public class PageTest {
     }
 
     @Test
-    public void careLinkOnTheLocalPageLoadsAboutAndOffersMail() {
+    public void careLinkOnTheLocalPageLoadsAboutAndOffersMail() throws Exception {
         Home home = page();
-        ComponentName mail = new ComponentName("org.mail", "org.mail.Compose");
-        IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
-        sendTo.addCategory(Intent.CATEGORY_DEFAULT);
-        sendTo.addDataScheme("mailto");
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(mail);
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(mail, sendTo);
+        installApp(Intent.ACTION_SENDTO, "mailto");
 
         webClient(home).onPageStarted(home.webView, "file:///android_asset/care.html", null);
         assertEquals(home.getString(R.string.about_uri), loaded(home));
