@@ -206,7 +206,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_home);
 
-        // CoinStore is created first because the reads below go through its sharedPreferences.
+        // CoinStore is created first because the reads below go through its prefs.
         preferences=new CoinStore(getApplicationContext());
 
         downloadManager=(DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
