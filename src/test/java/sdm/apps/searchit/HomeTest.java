@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -200,6 +201,7 @@ public class HomeTest {
         assertEquals("https://example.org/a", loaded(home));
         assertEquals("https://example.org/a", home.Edit_Url.getText().toString());
         assertEquals(View.VISIBLE, home.Top_bar.getVisibility());
+        assertTrue(((ColorDrawable) home.findViewById(R.id.dim_light).getBackground()).getAlpha() <= 128);
     }
 
     @Test
