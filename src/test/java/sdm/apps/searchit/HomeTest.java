@@ -201,7 +201,7 @@ public class HomeTest {
         assertEquals("https://example.org/a", loaded(home));
         assertEquals("https://example.org/a", home.Edit_Url.getText().toString());
         assertEquals(View.VISIBLE, home.Top_bar.getVisibility());
-        assertTrue(((ColorDrawable) home.findViewById(R.id.dim_light).getBackground()).getAlpha() <= 128);
+        assertTrue(((ColorDrawable) home.findViewById(R.id.dim_light).getBackground()).getAlpha() < 128);
     }
 
     @Test
