@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -20,11 +19,8 @@ public class HomeStart {
     @Test
     public void start() {
         String url = System.getProperty("url", "");
-        Intent intent = url.isEmpty()
-                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setClassName("sdm.apps.searchit", Home.class.getName());
-        Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
+        Home home = url.isEmpty() ? HomeTest.launch()
+                : HomeTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         System.out.println("Address bar: " + home.Edit_Url.getText());
         System.out.println("WebView loaded: " + shadowOf(home.webView).getLastLoadedUrl());
         System.out.println("Coins: " + home.coins);

@@ -84,6 +84,17 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Launches with the counter storedId, answers its prompt with button and gives the counter
+     * kept then.
+     */
+    static int answerPrompt(int storedId, int button) {
+        prefs().edit().putInt("id", storedId).commit();
+        launch();
+        click(button);
+        return prefs().getInt("id", -1);
+    }
+
     static int image(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -155,15 +166,8 @@ public class HomeTest {
 
     @Test
     public void reviewPromptLaterOrNow() {
-        prefs().edit().putInt("id", 15).commit();
-        launch();
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, prefs().getInt("id", -1));
-
-        prefs().edit().putInt("id", 15).commit();
-        launch();
-        click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(20, prefs().getInt("id", -1));
+        assertEquals(1, answerPrompt(15, DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(20, answerPrompt(15, DialogInterface.BUTTON_POSITIVE));
         assertEquals("market://details?id=sdm.apps.searchit", nextStarted().getDataString());
     }
 
@@ -181,15 +185,8 @@ public class HomeTest {
 
     @Test
     public void sharePromptLaterOrNow() {
-        prefs().edit().putInt("id", 31).commit();
-        launch();
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(20, prefs().getInt("id", -1));
-
-        prefs().edit().putInt("id", 31).commit();
-        launch();
-        click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, prefs().getInt("id", -1));
+        assertEquals(20, answerPrompt(31, DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(0, answerPrompt(31, DialogInterface.BUTTON_POSITIVE));
         Intent send = chosen(nextStarted());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("id=sdm.apps.searchit"));
