@@ -44,6 +44,8 @@ public class HomeChromeClient extends Home.ExtendedChromeClient {
         } else {
             Snackbar.make(home.mainLayout, R.string.popup_bloked,
                     Snackbar.LENGTH_SHORT).show();
+            // No window is created, so the request is declined.
+            return false;
         }
 
         return true;

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import java.net.URISyntaxException;
 
 import sdm.apps.searchit.Home;
 import sdm.apps.searchit.R;
@@ -90,7 +93,8 @@ public class HomeWebViewClient extends WebViewClient {
 
 
         // These schemes and store links leave the WebView. Loading stops first, so the WebView
-        // does not try to render them.
+        // does not try to render them. An intent link is read as the intent it describes, as a
+        // browsable one with no set component; with no app for the link nothing opens.
         if (url.startsWith("https://play.google.com") ||
                 url.startsWith("http://play.google.com") ||
                 url.startsWith("mailto://") ||
@@ -100,8 +104,17 @@ public class HomeWebViewClient extends WebViewClient {
                 url.startsWith("market://") ||
                 url.startsWith("market:")) {
             home.webView.stopLoading();
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            home.startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (url.startsWith("intent:")) {
+                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                }
+                home.startActivity(intent);
+            } catch (ActivityNotFoundException | URISyntaxException ignore) {
+            }
         }
 
 

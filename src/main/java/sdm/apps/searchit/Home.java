@@ -638,12 +638,12 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             });
 
             // Quick buttons use the same gate but search again with lastQuery instead of reading
-            // the home field. engineIndexFor still adds the current category's offset to the
-            // button number.
+            // the home field. Each button shows one engine, so its number is the engine index
+            // whatever the category.
             quickEngineButton1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 1);
+                    searchEngineIndex=1;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -654,7 +654,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 2);
+                    searchEngineIndex=2;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -665,7 +665,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 3);
+                    searchEngineIndex=3;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -676,7 +676,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 4);
+                    searchEngineIndex=4;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -687,7 +687,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 5);
+                    searchEngineIndex=5;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -698,7 +698,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton6.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 6);
+                    searchEngineIndex=6;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -709,7 +709,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 7);
+                    searchEngineIndex=7;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -720,7 +720,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton8.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 8);
+                    searchEngineIndex=8;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -731,7 +731,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton9.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 9);
+                    searchEngineIndex=9;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -742,7 +742,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton10.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 10);
+                    searchEngineIndex=10;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -753,7 +753,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 11);
+                    searchEngineIndex=11;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -764,7 +764,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton12.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 12);
+                    searchEngineIndex=12;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -775,7 +775,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton13.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 13);
+                    searchEngineIndex=13;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -786,7 +786,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton14.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 14);
+                    searchEngineIndex=14;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -797,7 +797,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton15.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 15);
+                    searchEngineIndex=15;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -808,7 +808,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton16.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 16);
+                    searchEngineIndex=16;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -819,7 +819,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton17.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 17);
+                    searchEngineIndex=17;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -830,7 +830,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton18.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 18);
+                    searchEngineIndex=18;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -841,7 +841,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton19.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 19);
+                    searchEngineIndex=19;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -852,7 +852,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton20.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 20);
+                    searchEngineIndex=20;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -863,7 +863,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton21.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 21);
+                    searchEngineIndex=21;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -874,7 +874,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton22.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 22);
+                    searchEngineIndex=22;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -885,7 +885,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton23.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 23);
+                    searchEngineIndex=23;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -896,7 +896,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton24.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 24);
+                    searchEngineIndex=24;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -907,7 +907,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton25.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 25);
+                    searchEngineIndex=25;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -918,7 +918,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton26.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 26);
+                    searchEngineIndex=26;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -929,7 +929,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton27.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 27);
+                    searchEngineIndex=27;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -940,7 +940,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton28.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 28);
+                    searchEngineIndex=28;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -951,7 +951,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton29.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 29);
+                    searchEngineIndex=29;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -962,7 +962,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton30.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 30);
+                    searchEngineIndex=30;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -973,7 +973,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton31.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 31);
+                    searchEngineIndex=31;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -984,7 +984,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton32.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 32);
+                    searchEngineIndex=32;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -995,7 +995,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton33.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 33);
+                    searchEngineIndex=33;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1006,7 +1006,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton34.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 34);
+                    searchEngineIndex=34;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1017,7 +1017,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton35.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 35);
+                    searchEngineIndex=35;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1028,7 +1028,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton36.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 36);
+                    searchEngineIndex=36;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1039,7 +1039,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton37.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 37);
+                    searchEngineIndex=37;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1050,7 +1050,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton38.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 38);
+                    searchEngineIndex=38;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1061,7 +1061,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton39.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 39);
+                    searchEngineIndex=39;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1072,7 +1072,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton40.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 40);
+                    searchEngineIndex=40;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1083,7 +1083,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton41.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 41);
+                    searchEngineIndex=41;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1094,7 +1094,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton42.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 42);
+                    searchEngineIndex=42;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1105,7 +1105,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton43.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 43);
+                    searchEngineIndex=43;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1116,7 +1116,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton44.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 44);
+                    searchEngineIndex=44;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1127,7 +1127,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton45.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 45);
+                    searchEngineIndex=45;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1138,7 +1138,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton46.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 46);
+                    searchEngineIndex=46;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1149,7 +1149,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton47.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 47);
+                    searchEngineIndex=47;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1160,7 +1160,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton48.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 48);
+                    searchEngineIndex=48;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1171,7 +1171,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton49.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 49);
+                    searchEngineIndex=49;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1182,7 +1182,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             quickEngineButton50.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
-                    searchEngineIndex=engineIndexFor(Home.this, 50);
+                    searchEngineIndex=50;
                     if(!showRewardDialogIfNeeded(Home.this)) {
                         hideKeyboard(Home.this);
                         searchFromQuickButton(Home.this);
@@ -1191,7 +1191,8 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
             });
 
             // A long press builds the same search URL, also after the coin gate, and hands it to
-            // another app through ACTION_VIEW.
+            // another app through ACTION_VIEW. Returning true keeps the icon's click from running
+            // as well.
             engineIcon1.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -1200,7 +1201,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1212,7 +1213,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1224,7 +1225,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1236,7 +1237,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1248,7 +1249,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1260,7 +1261,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1272,7 +1273,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1284,7 +1285,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1296,7 +1297,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1308,7 +1309,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1320,7 +1321,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1332,7 +1333,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1344,7 +1345,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1356,7 +1357,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1368,7 +1369,7 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                         hideKeyboard(Home.this);
                         openInExternalBrowser();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1647,6 +1648,10 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
     public final void create() {
 
         Bottom_Web.removeAllViews();
+        // The WebView being replaced is destroyed, so its page and memory are released.
+        if (webView != null) {
+            webView.destroy();
+        }
 
         WebView newWebView = new WebView( this );
         webView = newWebView;
@@ -1824,10 +1829,11 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
                     downloadFileUri = "file://" + directory + "/" + fileName;
                     request.setDestinationUri(Uri.parse(downloadFileUri));
                     downloadManager.enqueue(request);
-                    // Any exception while building or queueing the request is swallowed, so the
-                    // toast only appears after enqueue returns.
+                    // The toast only appears after enqueue returns; a failure to build or queue the
+                    // request is toasted instead.
                     Toast.makeText(this, "Downloading started ..", Toast.LENGTH_SHORT).show();
-                } catch (Exception ignore) {
+                } catch (Exception e) {
+                    Toast.makeText(this, "Download failed ..", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -2032,7 +2038,12 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
      * not match WEB_URL, so it becomes the bare search prefix.
      */
     public final String buildSearchUrl(String query){
-        if(Patterns.WEB_URL.matcher(query).matches()){
+        boolean isAddress=Patterns.WEB_URL.matcher(query).matches();
+        if(!isAddress){
+            // Search text is encoded, so characters such as &, # and + stay part of the query.
+            query=Uri.encode(query);
+        }
+        if(isAddress){
             // isHttpUrl only accepts the plain http scheme, so addresses that start with
             // R.string.https are caught by the next check instead.
             if(URLUtil.isHttpUrl(query)){
@@ -2626,10 +2637,13 @@ public class Home extends l implements c.b.b.a.a.r.c_2 {
     public void z() {
 
         // Enables the button stored by showRewardDialogIfNeeded, using the same colour and label
-        // that method uses when rewardedAd.a() is already true.
-        rewardButton.setEnabled(true);
-        rewardButton.setTextColor(Color.rgb(192,3,50));
-        rewardButton.setText("Watch Reward Video Ad");
+        // that method uses when rewardedAd.a() is already true. Before the first dialog there is
+        // no button yet, and that method enables it itself.
+        if (rewardButton != null) {
+            rewardButton.setEnabled(true);
+            rewardButton.setTextColor(Color.rgb(192,3,50));
+            rewardButton.setText("Watch Reward Video Ad");
+        }
 
     }
 }

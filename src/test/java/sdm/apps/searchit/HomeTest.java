@@ -19,6 +19,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -35,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import c.b.b.a.e.a.b0;
 import c.b.b.a.e.a.kg;
@@ -286,14 +290,21 @@ public class HomeTest {
 
         home.findViewById(R.id.btnForward).performClick();
         home.findViewById(R.id.pbtn2).performClick();
-        assertEquals("https://www.qwant.com/?q=cats", loaded(home));
+        assertEquals("https://www.bing.com/search?q=cats", loaded(home));
     }
 
     @Test
     public void longPressSendsTheSearchToAnotherApp() {
         Home home = launch();
         home.Edit_Url_Home.setText("cats");
-        home.engineIcon2.performLongClick();
+        long down = SystemClock.uptimeMillis();
+        home.engineIcon2.dispatchTouchEvent(
+                MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.engineIcon2.dispatchTouchEvent(
+                MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(loaded(home));
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.bing.com/search?q=cats", view.getDataString());
@@ -329,6 +340,11 @@ public class HomeTest {
     @Test
     public void coinGateDialogThenRewardedAd() {
         prefs().edit().putInt("COINS", 4).commit();
+        Home early = launch();
+        ((kg) early.rewardedAd).fill(100);
+        search(early, "cats");
+        assertTrue(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+
         Home home = launch();
         search(home, "cats");
 

@@ -44,6 +44,7 @@ import android.widget.FrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +142,16 @@ public class PageTest {
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=a.b", view.getDataString());
+
+        webClient(home).onPageStarted(home.webView,
+                "intent://scan/#Intent;scheme=zxing;package=org.other;end", null);
+        Intent scan = nextStarted();
+        assertEquals("zxing://scan/", scan.getDataString());
+        assertEquals("org.other", scan.getPackage());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        webClient(home).onPageStarted(home.webView, "mailto:a@b.c", null);
+        assertNull(nextStarted());
     }
 
     @Test
