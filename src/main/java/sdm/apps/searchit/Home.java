@@ -1,7 +1,5 @@
 package sdm.apps.searchit;
 
-import a.b.i.a.l;
-
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -19,6 +17,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Patterns;
@@ -69,7 +68,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Home extends l implements c.b.b.a.a.r.c_2 {
+public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
     public ImageView engineIcon1, engineIcon2, engineIcon3, engineIcon4, engineIcon5;
     public ImageView engineIcon6, engineIcon7, engineIcon8, engineIcon9, engineIcon10;
     public ImageView engineIcon11, engineIcon12, engineIcon13, engineIcon14, engineIcon15;
