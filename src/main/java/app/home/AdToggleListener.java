@@ -2,8 +2,6 @@ package app.home;
 
 import android.content.DialogInterface;
 
-import c.b.b.a.e.a.kg;
-
 import sdm.apps.searchit.Home;
 
 /**
@@ -15,8 +13,8 @@ public class AdToggleListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Show the rewarded ad when it is ready, otherwise load it.
-        if (((kg) home.rewardedAd).a()) {
-            ((kg) home.rewardedAd).b();
+        if (home.rewardedAd.isLoaded()) {
+            home.rewardedAd.show();
         } else {
             home.loadRewardedAd();
         }

@@ -46,10 +46,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.a.a.i;
-import c.b.b.a.e.a.b0;
-import c.b.b.a.e.a.fg;
-import c.b.b.a.e.a.kg;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import app.home.AdToggleListener;
 import app.home.ClearDialogListener;
@@ -68,7 +70,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
+public class Home extends AppCompatActivity implements RewardedVideoAdListener {
     public ImageView engineIcon1, engineIcon2, engineIcon3, engineIcon4, engineIcon5;
     public ImageView engineIcon6, engineIcon7, engineIcon8, engineIcon9, engineIcon10;
     public ImageView engineIcon11, engineIcon12, engineIcon13, engineIcon14, engineIcon15;
@@ -167,9 +169,9 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
      * Last query from the home field, reused by the quick buttons.
      */
     public String lastQuery;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public CoinStore preferences;
-    public c.b.b.a.a.r.b_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
     public int coins;
     public Button rewardButton;
     /**
@@ -282,14 +284,14 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
         // The quick search bar stays hidden until Search_icon is tapped.
         Search_Bar.setVisibility(View.GONE);
 
-        interstitialAd=new i(this);
+        interstitialAd=new InterstitialAd(this);
 
-        interstitialAd.a (this.getString(R.string.unit_id));
+        interstitialAd.setAdUnitId(this.getString(R.string.unit_id));
 
         // This activity is registered on rewardedAd before the first load is requested.
-        rewardedAd= b0.a().a(this);
+        rewardedAd= MobileAds.getRewardedVideoAdInstance(this);
 
-        ((kg) rewardedAd).a((c.b.b.a.a.r.c_2) this);
+        rewardedAd.setRewardedVideoAdListener(this);
 
         loadRewardedAd();
 
@@ -1742,10 +1744,10 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
 
     public final void showExitDialog() {
 
-        // Runs before the dialog appears. interstitialAd.a_5.b() decides between calling a_5.c()
+        // Runs before the dialog appears. interstitialAd.isLoaded() decides between calling show()
         // and requesting a new load.
-        if (interstitialAd.a_5.b())
-        {interstitialAd.a_5.c();}
+        if (interstitialAd.isLoaded())
+        {interstitialAd.show();}
         else loadInterstitialAd();
 
         AlertDialog.Builder builder=new AlertDialog.Builder(Home.this);
@@ -1840,8 +1842,8 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
 
     public final void loadInterstitialAd(){
 
-        c.b.b.a.a.d_2 adRequest=new c.b.b.a.a.d_2.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
+        AdRequest adRequest=new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -1849,10 +1851,9 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
      * showRewardDialogIfNeeded.
      */
     public final void loadRewardedAd(){
-        c.b.b.a.a.r.b_2 ad = rewardedAd;
         String unitId = getString(R.string.unit_id_video);
-        c.b.b.a.a.d_2 adRequest = new c.b.b.a.a.d_2.a_2().a();
-        ((kg) ad).a(unitId, adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        rewardedAd.loadAd(unitId, adRequest);
     }
 
     public static void hideKeyboard(Home home){
@@ -1879,9 +1880,9 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
                 home.preferences.setCoins(home.coins);
             }
             else{
-                // When ((kg) home.rewardedAd).a() is false, a new load is requested before the
-                // dialog opens, so z() can enable the button later.
-                if(!((kg) home.rewardedAd).a()){
+                // When home.rewardedAd.isLoaded() is false, a new load is requested before the
+                // dialog opens, so onRewardedVideoAdLoaded() can enable the button later.
+                if(!home.rewardedAd.isLoaded()){
                     home.loadRewardedAd();
                 }
                 AlertDialog.Builder builder=new AlertDialog.Builder(home);
@@ -1896,12 +1897,13 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.rgb(192,3,50));
 
-                // Kept in a field so that z() can reach this button while the dialog is still
+                // Kept in a field so that onRewardedVideoAdLoaded() can reach this button while the dialog is still
                 // open.
                 home.rewardButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                // The positive button starts grey and disabled unless rewardedAd.a() is already
-                // true. In that case it gets the same colour and label that z() would set.
-                if(!((kg) home.rewardedAd).a()){
+                // The positive button starts grey and disabled unless rewardedAd.isLoaded() is
+                // already true. In that case it gets the same colour and label that
+                // onRewardedVideoAdLoaded() would set.
+                if(!home.rewardedAd.isLoaded()){
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.rgb(195, 195, 195));
                     home.rewardButton.setEnabled(false);
                 }
@@ -2569,27 +2571,27 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
     }
 
     @Override
-    public void a(fg rewardItem) {
-        // Adds rewardItem.a() to the balance and commits it under the "COINS" key that onCreate
-        // reads, so the reward survives a restart.
-        coins=coins+rewardItem.a();
+    public void onRewarded(RewardItem rewardItem) {
+        // Adds rewardItem.getAmount() to the balance and commits it under the "COINS" key that
+        // onCreate reads, so the reward survives a restart.
+        coins=coins+rewardItem.getAmount();
         preferences.editor.putInt("COINS", coins);
         preferences.editor.commit();
-        Toast.makeText(this,"Congratulations you get "+rewardItem.a()+" coins. Now you have total "+coins+" coins.", Toast.LENGTH_LONG).show();
+        Toast.makeText(this,"Congratulations you get "+rewardItem.getAmount()+" coins. Now you have total "+coins+" coins.", Toast.LENGTH_LONG).show();
     }
 
     /**
-     * Left empty, like a(int), i(), j(), s() and t(). The interface requires these methods, but
-     * this activity takes no action on them.
+     * Left empty, like the failed, closed, opened, started and completed calls. The interface
+     * requires these methods, but this activity takes no action on them.
      */
     @Override
-    public void C() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
     public void onDestroy() {
-        ((kg) rewardedAd).a((Context) this);
+        rewardedAd.destroy(this);
         // rewardedAd is given this activity on destroy, pause and resume, before the superclass
         // runs.
         super.onDestroy();
@@ -2597,47 +2599,47 @@ public class Home extends AppCompatActivity implements c.b.b.a.a.r.c_2 {
 
     @Override
     public void onPause() {
-        ((kg) rewardedAd).b(this);
+        rewardedAd.pause(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ((kg) rewardedAd).c(this);
+        rewardedAd.resume(this);
         super.onResume();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void i() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void s() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void t() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void z() {
+    public void onRewardedVideoAdLoaded() {
 
         // Enables the button stored by showRewardDialogIfNeeded, using the same colour and label
-        // that method uses when rewardedAd.a() is already true. Before the first dialog there is
-        // no button yet, and that method enables it itself.
+        // that method uses when rewardedAd.isLoaded() is already true. Before the first dialog
+        // there is no button yet, and that method enables it itself.
         if (rewardButton != null) {
             rewardButton.setEnabled(true);
             rewardButton.setTextColor(Color.rgb(192,3,50));

@@ -2,7 +2,7 @@ package sdm.apps.searchit;
 
 import android.app.Application;
 
-import c.b.b.a.e.a.b0;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * onCreate runs once per process, before any activity, and passes the app_id string resource.
@@ -13,7 +13,7 @@ public class showad extends Application {
     public void onCreate() {
         super.onCreate();
         String app_id = getString(R.string.app_id);
-        b0.a().a(this, app_id);
+        MobileAds.initialize(this, app_id);
     }
 
 }

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import c.b.b.a.e.a.b0;
-import c.b.b.a.e.a.kg;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
  * Home as the launcher or another app starts it, driven through its views.
@@ -151,9 +151,9 @@ public class HomeTest {
         assertNull(loaded(home));
         assertEquals(2, prefs().getInt("id", -1));
         assertEquals(100, home.coins);
-        assertEquals(home.getString(R.string.app_id), b0.a().appId);
-        assertEquals(1, home.interstitialAd.a_5.requests);
-        assertEquals(1, ((kg) home.rewardedAd).requests);
+        assertEquals(home.getString(R.string.app_id), MobileAds.appId);
+        assertEquals(1, home.interstitialAd.requests);
+        assertEquals(1, home.rewardedAd.requests);
     }
 
     @Test
@@ -341,7 +341,7 @@ public class HomeTest {
     public void coinGateDialogThenRewardedAd() {
         prefs().edit().putInt("COINS", 4).commit();
         Home early = launch();
-        ((kg) early.rewardedAd).fill(100);
+        early.rewardedAd.fill(100);
         search(early, "cats");
         assertTrue(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
@@ -352,12 +352,12 @@ public class HomeTest {
         assertEquals("Get Coins !", shadowOf(dialog()).getTitle().toString());
         assertFalse(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
-        ((kg) home.rewardedAd).fill(100);
+        home.rewardedAd.fill(100);
         assertTrue(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(104, prefs().getInt("COINS", -1));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("104 coins"));
-        assertFalse(((kg) home.rewardedAd).a());
+        assertFalse(home.rewardedAd.isLoaded());
     }
 
     @Test
@@ -369,10 +369,10 @@ public class HomeTest {
         assertEquals(0, prefs().getInt("COINS", -1));
         assertNull(dialog());
 
-        int asked = ((kg) home.rewardedAd).requests;
+        int asked = home.rewardedAd.requests;
         search(home, "dogs");
         assertEquals("https://www.google.com/search?q=cats", loaded(home));
-        assertEquals(asked + 1, ((kg) home.rewardedAd).requests);
+        assertEquals(asked + 1, home.rewardedAd.requests);
         click(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("market://details?id=sdm.apps.webvery", nextStarted().getDataString());
     }
@@ -415,7 +415,7 @@ public class HomeTest {
         Home home = launch();
         search(home, "cats");
         home.showExitDialog();
-        assertEquals(2, home.interstitialAd.a_5.requests);
+        assertEquals(2, home.interstitialAd.requests);
         click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog().isShowing());
         assertFalse(home.isFinishing());
@@ -433,7 +433,7 @@ public class HomeTest {
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .setClassName("sdm.apps.searchit", Home.class.getName());
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class, intent).setup();
-        kg ad = (kg) controller.get().rewardedAd;
+        RewardedVideoAd ad = controller.get().rewardedAd;
         controller.pause();
         assertTrue(ad.paused);
         controller.resume();

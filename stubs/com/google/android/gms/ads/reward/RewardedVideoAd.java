@@ -1,22 +1,21 @@
-package c.b.b.a.e.a;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
-import c.b.b.a.a.d_2;
-import c.b.b.a.a.r.b_2;
-import c.b.b.a.a.r.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the ad SDK's rewarded ad. No ad server is here, so a request never fills: the
- * listener hears a(int) with the no-fill code. Only a test's own call to fill gives it an ad.
+ * listener hears onRewardedVideoAdFailedToLoad with the no-fill code. Only a test's own call to
+ * fill gives it an ad.
  */
-public class kg implements b_2 {
+public class RewardedVideoAd {
     /**
-     * The code the listener's a(int) gets when a request finds no ad.
+     * The code the listener gets when a request finds no ad.
      */
     public static final int NO_FILL = 3;
 
-    private c_2 listener;
+    private RewardedVideoAdListener listener;
     private int rewardAmount = -1;
     public int requests;
     public boolean paused;
@@ -25,35 +24,35 @@ public class kg implements b_2 {
     /**
      * Keeps the listener.
      */
-    public void a(c_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     /**
      * Asks for an ad for the unit id.
      */
-    public void a(String unitId, d_2 request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         requests++;
-        if (!a() && listener != null) {
-            listener.a(NO_FILL);
+        if (!isLoaded() && listener != null) {
+            listener.onRewardedVideoAdFailedToLoad(NO_FILL);
         }
     }
 
     /**
      * Says whether an ad is loaded.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return rewardAmount >= 0;
     }
 
     /**
      * Shows a loaded ad: the listener is rewarded with its amount, and the ad is used up.
      */
-    public void b() {
-        if (a()) {
+    public void show() {
+        if (isLoaded()) {
             int amount = rewardAmount;
             rewardAmount = -1;
-            listener.a(new fg(amount));
+            listener.onRewarded(new RewardItem(amount));
         }
     }
 
@@ -62,28 +61,19 @@ public class kg implements b_2 {
      */
     public void fill(int amount) {
         rewardAmount = amount;
-        listener.z();
+        listener.onRewardedVideoAdLoaded();
     }
 
-    /**
-     * Destroy.
-     */
-    public void a(Context context) {
+    public void destroy(Context context) {
         destroyed = true;
         rewardAmount = -1;
     }
 
-    /**
-     * Pause.
-     */
-    public void b(Context context) {
+    public void pause(Context context) {
         paused = true;
     }
 
-    /**
-     * Resume.
-     */
-    public void c(Context context) {
+    public void resume(Context context) {
         paused = false;
     }
 }

@@ -1,19 +1,19 @@
-package c.b.b.a.e.a;
+package com.google.android.gms.ads.reward;
 
 /**
  * Stand-in for the ad SDK's reward item.
  */
-public class fg {
+public class RewardItem {
     private final int amount;
 
-    public fg(int amount) {
+    public RewardItem(int amount) {
         this.amount = amount;
     }
 
     /**
      * The reward amount.
      */
-    public int a() {
+    public int getAmount() {
         return amount;
     }
 }
