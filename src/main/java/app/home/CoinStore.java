@@ -11,10 +11,7 @@ public class CoinStore {
     public Context context;
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    public int PRIVATE_MODE = 0;
+    public int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public CoinStore(Context context) {
         this.context = context;

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
@@ -193,7 +192,6 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
      * step, so the layout's starting icons have to be category 1's.
      */
     public Home() {
-        new LinearLayout.LayoutParams( 0 , 0 );
         fullSizeParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT , LinearLayout.LayoutParams.MATCH_PARENT);
         lastQuery = "";
         coins = 0;
@@ -314,8 +312,8 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
         engineIcon14 =(ImageView) findViewById(R.id.btn14);
         engineIcon15 =(ImageView) findViewById(R.id.btn15);
 
-        ImageView trackBackward =(ImageView) findViewById(R.id.btnForward);
-        ImageView trackForward =(ImageView) findViewById(R.id.btnBackward);
+        ImageView trackForward =(ImageView) findViewById(R.id.btnForward);
+        ImageView trackBackward =(ImageView) findViewById(R.id.btnBackward);
 
         ImageView shareApp =(ImageView) findViewById(R.id.share);
 
@@ -378,16 +376,14 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
 
         Edit_Url.setEnabled(true);
 
-        Bottom_Web.getChildCount();
-
-        final Intent nd = getIntent();
+        final Intent startIntent = getIntent();
         // A data URI whose scheme opensLocalContent rejects is not loaded here.
-        if (nd.getDataString() != null && !opensLocalContent(nd.getDataString())) {
+        if (startIntent.getDataString() != null && !opensLocalContent(startIntent.getDataString())) {
             homeMain.setVisibility(View.GONE);
             Top_bar.setVisibility(View.VISIBLE);
             progressbar.setVisibility(View.VISIBLE);
             create();
-            String url = nd.getDataString();
+            String url = startIntent.getDataString();
             webView.loadUrl(url);
         }
 
@@ -397,8 +393,8 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
         // which still creates a WebView and loads URL.
         try {
             Intent intent = getIntent();
-            String action2 = intent.getAction();
-            if (Intent.ACTION_VIEW.equals(action2)) {
+            String action = intent.getAction();
+            if (Intent.ACTION_VIEW.equals(action)) {
 
                 Uri data = intent.getData();
                 String dataUrl = data.toString();
@@ -440,7 +436,7 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
 
             // Bound to R.id.btnForward. Steps the category up, wrapping from 4 back to 1, then
             // redraws the icons.
-            trackBackward.setOnClickListener(new View.OnClickListener() {
+            trackForward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
                     if (searchCategory<4){
@@ -456,7 +452,7 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
 
             // Bound to R.id.btnBackward. Steps the category down, wrapping from 1 to 4, then
             // redraws the icons.
-            trackForward.setOnClickListener(new View.OnClickListener() {
+            trackBackward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v){
                     if (searchCategory>1){
@@ -1409,7 +1405,7 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
                     // create() replaces webView, so the load has to come after it.
                     create();
                     lastQuery = Edit_Url.getText().toString();
-                    String searchUrl = buildSearchUrl(String.valueOf(lastQuery));
+                    String searchUrl = buildSearchUrl(lastQuery);
                     webView.loadUrl(searchUrl);
                     return true;
                 }
@@ -1678,13 +1674,11 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
-        String navy = "Chrome";
-
         // An empty user agent string makes WebSettings use its default agent.
         if (Mode) {
             webView.getSettings().setUserAgentString( "" );
         }   else {
-            webView.getSettings().setUserAgentString( navy );
+            webView.getSettings().setUserAgentString( "Chrome" );
         }
 
         if (popflag==true){
@@ -1713,7 +1707,6 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        int version = Build.VERSION.SDK_INT;
         webView.setVerticalScrollBarEnabled(false);
 
         webView.getSettings().setBuiltInZoomControls(true);
@@ -2029,7 +2022,7 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
         home.Edit_Url.setText("");
 
         home.create();
-        home.webView.loadUrl(home.buildSearchUrl(String.valueOf(home.lastQuery)));
+        home.webView.loadUrl(home.buildSearchUrl(home.lastQuery));
     }
 
     /**
@@ -2306,7 +2299,7 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
 
         home.lastQuery=home.Edit_Url_Home.getText().toString();
 
-        home.webView.loadUrl(home.buildSearchUrl(String.valueOf(home.lastQuery)));
+        home.webView.loadUrl(home.buildSearchUrl(home.lastQuery));
     }
 
     public static void resetWebView(Home home) {
