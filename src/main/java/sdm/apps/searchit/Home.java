@@ -1737,8 +1737,8 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
 
     public final void showExitDialog() {
 
-        // Runs before the dialog appears. interstitialAd.isLoaded() decides between calling show()
-        // and requesting a new load.
+        // Runs before the dialog appears. interstitialAd.isLoaded() decides between calling
+        // show() and requesting a new load.
         if (interstitialAd.isLoaded())
         {interstitialAd.show();}
         else loadInterstitialAd();
@@ -1890,8 +1890,8 @@ public class Home extends AppCompatActivity implements RewardedVideoAdListener {
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.rgb(192,3,50));
 
-                // Kept in a field so that onRewardedVideoAdLoaded() can reach this button while the dialog is still
-                // open.
+                // Kept in a field so that onRewardedVideoAdLoaded() can reach this button while the
+                // dialog is still open.
                 home.rewardButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 // The positive button starts grey and disabled unless rewardedAd.isLoaded() is
                 // already true. In that case it gets the same colour and label that
